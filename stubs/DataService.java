@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 public class DataService {
-    static final Path DATA = Paths.get("stubs", "football-data.txt");
+    public static final Path DATA = Paths.get("stubs", "football-data.txt");
     static final Pattern ROUTE = Pattern.compile("/v1/(competitions|teams)/(\\d+)/(teams|fixtures|leagueTable|players)");
 
     record Competition(String id, String caption, String league, String year) {}

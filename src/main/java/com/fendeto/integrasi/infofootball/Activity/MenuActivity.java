@@ -116,6 +116,18 @@ public class MenuActivity extends BaseApp {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        // Written under the keys onCreate reads back when the screen is recreated.
+        super.onSaveInstanceState(outState);
+        outState.putString("LinkFixture", LinkFixture);
+        outState.putString("LinkTable", LinkTable);
+        outState.putString("LinkTeam", LinkTeam);
+        outState.putString("CurrentMatchdays", CurrentMatchday);
+        outState.putString("NumberOfMatchday", NumberOfMatchday);
+        outState.putString("LeagueName", LeagueName);
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.topbar, menu);
         return true;

@@ -1,0 +1,126 @@
+package com.fendeto.integrasi.infofootball.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fendeto.integrasi.infofootball.R;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Before
+    public void startStandIn() throws Exception {
+        StandIn.start();
+    }
+
+    /** The launcher activity that the manifest names, with its leagues loaded. */
+    static MainActivity launch() throws Exception {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.fendeto.integrasi.infofootball");
+        MainActivity main = (MainActivity) Robolectric.buildActivity(
+                Class.forName(launcher.getComponent().getClassName()).asSubclass(MainActivity.class), launcher).setup().get();
+        StandIn.await(() -> !main.progressDialog.isShowing());
+        return main;
+    }
+
+    static List<String> leagues(MainActivity main) {
+        ListView list = main.list_league;
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.txtlvleaguename)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void theLauncherListsTheKeptLeagues() throws Exception {
+        MainActivity main = launch();
+        assertEquals("Info Football", main.getSupportActionBar().getTitle());
+        assertEquals(Arrays.asList("Premier League ", "1. Bundesliga ", "Campeonato Brasileiro Serie A ", "Champions League "),
+                leagues(main));
+        assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.INTERNET));
+    }
+
+    @Test
+    public void theStandInDownShowsTheError() throws Exception {
+        StandIn.stop();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            StandIn.await(() -> !main.progressDialog.isShowing());
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            assertEquals("Cannot connect to server", message.getText().toString());
+        } finally {
+            StandIn.start();
+        }
+    }
+
+    @Test
+    public void pullToRefreshFetchesAgainFiveSecondsLater() throws Exception {
+        MainActivity main = launch();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.refreshLayout)).onRefresh();
+        Object before = main.LeagueModelData;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        assertSame(before, main.LeagueModelData);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNotSame(before, main.LeagueModelData);
+        StandIn.await(() -> !main.progressDialog.isShowing());
+        assertEquals(4, leagues(main).size());
+    }
+
+    @Test
+    public void tappingALeagueOpensItsMenu() throws Exception {
+        MainActivity main = launch();
+        main.list_league.performItemClick(null, 1, 1);
+        Intent menu = shadowOf(main).getNextStartedActivity();
+        assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals(StandIn.HOST + "competitions/452/fixtures", menu.getStringExtra("LinkFixture"));
+        assertEquals(StandIn.HOST + "competitions/452/teams", menu.getStringExtra("LinkTeam"));
+        assertEquals(StandIn.HOST + "competitions/452/leagueTable", menu.getStringExtra("LinkTable"));
+        assertEquals("2", menu.getStringExtra("CurrentMatchdays"));
+        assertEquals("2", menu.getStringExtra("NumberOfMatchday"));
+        assertEquals("1. Bundesliga ", menu.getStringExtra("LeagueName"));
+    }
+
+    @Test
+    public void theInfoItemOpensTheInfoDialog() throws Exception {
+        MainActivity main = launch();
+        assertTrue(shadowOf(main).clickMenuItem(R.id.info));
+        assertTrue(main.InfoDialog.isShowing());
+    }
+
+    @Test
+    public void oneBackPressAsksForAnother() throws Exception {
+        MainActivity main = launch();
+        main.onBackPressed();
+        assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+    }
+}

@@ -1,0 +1,43 @@
+package com.fendeto.integrasi.infofootball.Activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.DataService;
+
+/** The data service stand-in for the tests, and a wait for the app's requests to it. */
+class StandIn {
+    static final String HOST = "http://api.football-data.org/v1/";
+    static HttpServer server;
+
+    static synchronized void start() throws Exception {
+        if (server == null) {
+            server = DataService.start(DataService.DATA);
+        }
+    }
+
+    static synchronized void stop() {
+        server.stop(0);
+        server = null;
+    }
+
+    /** Runs the main looper until the answers have arrived and done is true. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("No answer in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
