@@ -48,4 +48,15 @@ public class MenuActivityTest {
         assertEquals(View.GONE, menu.findViewById(R.id.btnMenuLeagueTable).getVisibility());
         assertEquals(View.VISIBLE, menu.findViewById(R.id.btnMenuFixture).getVisibility());
     }
+
+    @Test
+    public void aRecreatedMenuKeepsItsLeague() {
+        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class,
+                league(MenuActivity.class, "Champions League ")).setup();
+        MenuActivity menu = controller.recreate().get();
+        assertEquals("Champions League ", menu.getSupportActionBar().getTitle());
+        assertEquals(View.GONE, menu.findViewById(R.id.btnMenuLeagueTable).getVisibility());
+        menu.findViewById(R.id.btnMenuFixture).performClick();
+        assertEquals("2", shadowOf(menu).getNextStartedActivity().getStringExtra("CurrentMatchdays"));
+    }
 }
