@@ -1,12 +1,17 @@
 package com.fendeto.integrasi.infofootball.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.fendeto.integrasi.infofootball.R;
 
 import java.util.ArrayList;
@@ -60,6 +65,21 @@ public class TeamActivityTest {
         PlayerActivity squad = Robolectric.buildActivity(PlayerActivity.class, next).setup().get();
         StandIn.await(() -> !squad.progressDialog.isShowing());
         assertEquals(Arrays.asList("Kasper Schmeichel", "Jamie Vardy"), column(squad.list_gk, R.id.txtPlayerName));
+    }
+
+    @Test
+    public void aCrestShowsAndTheEmblemWhereItCannotLoad() throws Exception {
+        TeamActivity teams = Robolectric.buildActivity(TeamActivity.class, premierLeague(TeamActivity.class)).setup().get();
+        StandIn.await(() -> !teams.progressDialog.isShowing());
+        teams.TeamModelData.get(1).setTeamemblem("http://api.football-data.org/crests/0.png");
+        ImageView crest = teams.list_Team.getAdapter().getView(0, null, teams.list_Team).findViewById(R.id.imgLogoClub);
+        ImageView missing = teams.list_Team.getAdapter().getView(1, null, teams.list_Team).findViewById(R.id.imgLogoClub);
+        StandIn.await(() -> crest.getDrawable() != null && missing.getDrawable() != null);
+        // A crest from Glide's memory cache shows at once, a fetched one cross-fades in.
+        Drawable shown = crest.getDrawable() instanceof TransitionDrawable
+                ? ((TransitionDrawable) crest.getDrawable()).getDrawable(1) : crest.getDrawable();
+        assertTrue(shown instanceof GlideBitmapDrawable);
+        assertEquals(R.mipmap.ic_emblem, shadowOf(missing.getDrawable()).getCreatedFromResId());
     }
 
     @Test
