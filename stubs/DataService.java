@@ -154,14 +154,15 @@ public class DataService {
         if (!exists(competition)) {
             return null;
         }
+        List<Team> members = teamsOf(competition);
         StringJoiner list = new StringJoiner(",", "[", "]");
-        for (Team t : teamsOf(competition)) {
+        for (Team t : members) {
             String link = base + "/v1/teams/" + t.id();
             list.add("{\"_links\":{\"fixtures\":{\"href\":" + q(link + "/fixtures") + "},\"players\":{\"href\":"
                     + q(link + "/players") + "}},\"name\":" + q(t.name()) + ",\"crestUrl\":"
                     + q(base + "/crests/" + t.id() + ".png") + "}");
         }
-        return "{\"count\":" + teamsOf(competition).size() + ",\"teams\":" + list + "}";
+        return "{\"count\":" + members.size() + ",\"teams\":" + list + "}";
     }
 
     String fixtures(String competition, String matchday) {

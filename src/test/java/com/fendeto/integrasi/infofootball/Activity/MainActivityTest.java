@@ -11,14 +11,12 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fendeto.integrasi.infofootball.R;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -49,12 +47,7 @@ public class MainActivityTest {
     }
 
     static List<String> leagues(MainActivity main) {
-        ListView list = main.list_league;
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.txtlvleaguename)).getText().toString());
-        }
-        return names;
+        return StandIn.column(main.list_league, R.id.txtlvleaguename);
     }
 
     @Test

@@ -3,9 +3,13 @@ package com.fendeto.integrasi.infofootball.Activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.DataService;
@@ -24,6 +28,15 @@ class StandIn {
     static synchronized void stop() {
         server.stop(0);
         server = null;
+    }
+
+    /** The text of one view in each of the list's rows. */
+    static List<String> column(ListView list, int id) {
+        List<String> cells = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            cells.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+        }
+        return cells;
     }
 
     /** Runs the main looper until the answers have arrived and done is true. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.fendeto.integrasi.infofootball.R;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,13 +35,14 @@ public class TableActivityTest {
     public void listsTheStandings() throws Exception {
         TableActivity table = table(StandIn.HOST + "competitions/445/leagueTable");
         assertEquals(Arrays.asList("Chelsea FC", "Fulham FC", "Arsenal FC", "Leicester City FC"),
-                TeamActivityTest.column(table.list_Table, R.id.txtTName));
+                StandIn.column(table.list_Table, R.id.txtTName));
         int[] cells = {R.id.txtTPos, R.id.txtTWin, R.id.txtTDraw, R.id.txtTLose, R.id.txtTPoint, R.id.txtTGoal,
                 R.id.txtTPGoalA, R.id.txtTGoalD};
         String[][] rows = {{"1", "1", "2", "0", "5", "5", "3", "2"}, {"4", "0", "0", "2", "0", "3", "6", "-3"}};
         for (int i = 0; i < cells.length; i++) {
-            assertEquals(rows[0][i], TeamActivityTest.column(table.list_Table, cells[i]).get(0));
-            assertEquals(rows[1][i], TeamActivityTest.column(table.list_Table, cells[i]).get(3));
+            List<String> column = StandIn.column(table.list_Table, cells[i]);
+            assertEquals(rows[0][i], column.get(0));
+            assertEquals(rows[1][i], column.get(3));
         }
     }
 

@@ -8,13 +8,11 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.fendeto.integrasi.infofootball.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -44,27 +42,19 @@ public class TeamActivityTest {
         return squad;
     }
 
-    static List<String> column(ListView list, int id) {
-        List<String> cells = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            cells.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
-        }
-        return cells;
-    }
-
     @Test
     public void listsTheTeamsAndOpensASquad() throws Exception {
         TeamActivity teams = Robolectric.buildActivity(TeamActivity.class, premierLeague(TeamActivity.class)).setup().get();
         StandIn.await(() -> !teams.progressDialog.isShowing());
         assertEquals(Arrays.asList("Arsenal FC", "Leicester City FC", "Chelsea FC", "Fulham FC"),
-                column(teams.list_Team, R.id.txtClubName));
+                StandIn.column(teams.list_Team, R.id.txtClubName));
 
         teams.list_Team.performItemClick(null, 1, 1);
         Intent next = shadowOf(teams).getNextStartedActivity();
         assertEquals(StandIn.HOST + "teams/338/players", next.getStringExtra("LinkPlayer"));
         PlayerActivity squad = Robolectric.buildActivity(PlayerActivity.class, next).setup().get();
         StandIn.await(() -> !squad.progressDialog.isShowing());
-        assertEquals(Arrays.asList("Kasper Schmeichel", "Jamie Vardy"), column(squad.list_gk, R.id.txtPlayerName));
+        assertEquals(Arrays.asList("Kasper Schmeichel", "Jamie Vardy"), StandIn.column(squad.list_gk, R.id.txtPlayerName));
     }
 
     @Test
@@ -86,8 +76,8 @@ public class TeamActivityTest {
     public void positionsAreAbbreviatedAndAMissingNumberIsADash() throws Exception {
         PlayerActivity squad = squad("57");
         assertEquals(Arrays.asList("GK", "RB", "CB", "LB", "DM", "CM", "AM", "LM", "RM", "LW", "RW", "CF", "Secondary Striker", "LW"),
-                column(squad.list_gk, R.id.txtPlayerPos));
-        List<String> numbers = column(squad.list_gk, R.id.txtPlayerNumber);
+                StandIn.column(squad.list_gk, R.id.txtPlayerPos));
+        List<String> numbers = StandIn.column(squad.list_gk, R.id.txtPlayerNumber);
         assertEquals("33", numbers.get(0));
         assertEquals("-", numbers.get(13));
     }
