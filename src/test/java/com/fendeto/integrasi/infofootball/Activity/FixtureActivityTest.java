@@ -1,13 +1,11 @@
 package com.fendeto.integrasi.infofootball.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fendeto.integrasi.infofootball.Adapter.FixtureAdapter;
 import com.fendeto.integrasi.infofootball.Model.FixtureModel;
@@ -40,14 +38,11 @@ public class FixtureActivityTest {
     static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(text(list, i, R.id.txtHomeTeam) + " " + text(list, i, R.id.txtHomeScore) + "-" + text(list, i, R.id.txtAwayScore)
-                    + " " + text(list, i, R.id.txtAwayTeam) + " " + text(list, i, R.id.txtStatusMatch));
+            rows.add(StandIn.text(list, i, R.id.txtHomeTeam) + " " + StandIn.text(list, i, R.id.txtHomeScore) + "-"
+                    + StandIn.text(list, i, R.id.txtAwayScore) + " " + StandIn.text(list, i, R.id.txtAwayTeam) + " "
+                    + StandIn.text(list, i, R.id.txtStatusMatch));
         }
         return rows;
-    }
-
-    static CharSequence text(ListView list, int row, int id) {
-        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText();
     }
 
     @Test
@@ -82,8 +77,8 @@ public class FixtureActivityTest {
         list.setAdapter(new FixtureAdapter(games, RuntimeEnvironment.getApplication()));
         boolean[][] underlined = {{true, false}, {false, true}, {false, false}};
         for (int i = 0; i < games.size(); i++) {
-            assertEquals("home of game " + i, underlined[i][0], underlined(text(list, i, R.id.txtHomeTeam)));
-            assertEquals("away of game " + i, underlined[i][1], underlined(text(list, i, R.id.txtAwayTeam)));
+            assertEquals("home of game " + i, underlined[i][0], underlined(StandIn.text(list, i, R.id.txtHomeTeam)));
+            assertEquals("away of game " + i, underlined[i][1], underlined(StandIn.text(list, i, R.id.txtAwayTeam)));
         }
     }
 
@@ -95,10 +90,6 @@ public class FixtureActivityTest {
     public void backOpensTheLeaguesMenu() throws Exception {
         FixtureActivity fixture = Robolectric.buildActivity(FixtureActivity.class, premierLeague()).setup().get();
         fixture.onBackPressed();
-        Intent menu = shadowOf(fixture).getNextStartedActivity();
-        assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
-        for (String key : MenuActivityTest.KEYS) {
-            assertEquals(key, premierLeague().getStringExtra(key), menu.getStringExtra(key));
-        }
+        MenuActivityTest.assertOpensTheMenu(fixture);
     }
 }

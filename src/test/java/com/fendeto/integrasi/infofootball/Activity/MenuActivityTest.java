@@ -3,6 +3,7 @@ package com.fendeto.integrasi.infofootball.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,6 +25,15 @@ public class MenuActivityTest {
             intent.putExtra(key, key + " value");
         }
         return intent.putExtra("CurrentMatchdays", "2").putExtra("NumberOfMatchday", "4").putExtra("LeagueName", name);
+    }
+
+    /** The screen that went back started the league's menu with the extras it was opened with. */
+    static void assertOpensTheMenu(Activity screen) {
+        Intent menu = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
+        for (String key : KEYS) {
+            assertEquals(key, screen.getIntent().getStringExtra(key), menu.getStringExtra(key));
+        }
     }
 
     @Test

@@ -34,9 +34,14 @@ class StandIn {
     static List<String> column(ListView list, int id) {
         List<String> cells = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            cells.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+            cells.add(text(list, i, id).toString());
         }
         return cells;
+    }
+
+    /** The text of one view in one of the list's rows. */
+    static CharSequence text(ListView list, int row, int id) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText();
     }
 
     /** Runs the main looper until the answers have arrived and done is true. */

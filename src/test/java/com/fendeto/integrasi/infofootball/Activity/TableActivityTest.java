@@ -1,9 +1,6 @@
 package com.fendeto.integrasi.infofootball.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.fendeto.integrasi.infofootball.R;
 
@@ -57,10 +54,6 @@ public class TableActivityTest {
     public void backOpensTheLeaguesMenu() throws Exception {
         TableActivity table = table(StandIn.HOST + "competitions/445/leagueTable");
         table.onBackPressed();
-        Intent menu = shadowOf(table).getNextStartedActivity();
-        assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
-        for (String key : MenuActivityTest.KEYS) {
-            assertEquals(key, table.getIntent().getStringExtra(key), menu.getStringExtra(key));
-        }
+        MenuActivityTest.assertOpensTheMenu(table);
     }
 }

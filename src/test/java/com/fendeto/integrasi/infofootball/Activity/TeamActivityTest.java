@@ -100,10 +100,6 @@ public class TeamActivityTest {
 
         TeamActivity list = Robolectric.buildActivity(TeamActivity.class, teams).setup().get();
         list.onBackPressed();
-        Intent menu = shadowOf(list).getNextStartedActivity();
-        assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
-        for (String key : MenuActivityTest.KEYS) {
-            assertEquals(key, teams.getStringExtra(key), menu.getStringExtra(key));
-        }
+        MenuActivityTest.assertOpensTheMenu(list);
     }
 }
