@@ -190,7 +190,6 @@ public class MainActivity extends BaseApp {
      * caught inside.
      */
     private void getleague() throws JSONException {
-        LeagueModelData = new ArrayList<>();
         progressDialog = new ProgressDialog(c);
         progressDialog.setMessage("Loading");
         progressDialog.setCancelable(false);
@@ -206,8 +205,9 @@ public class MainActivity extends BaseApp {
                 try {
 
                     // The response must be a top-level JSON array; an object or malformed body
-                    // throws, the catch below handles it, and nothing is listed.
+                    // throws, the catch below handles it, and the list stays as it was.
                     JSONArray master = new JSONArray(object);
+                    LeagueModelData = new ArrayList<>();
                     for (int i = 0; i < master.length(); i++) {
                         LeagueModel league_Model = new LeagueModel();
                         JSONObject objliga = master.getJSONObject(i);
@@ -330,14 +330,12 @@ public class MainActivity extends BaseApp {
             this.doubleBackToExitPressedOnce = true;
             pesan(c, "Please click BACK again to exit");
 
-            // After 2000 ms the flag resets and finish() is called, so the activity also closes
-            // two seconds after a single press.
+            // After 2000 ms the flag resets, so a later press asks again.
             new Handler().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
                     doubleBackToExitPressedOnce = false;
-                    finish();
                 }
             }, 2000);
         }

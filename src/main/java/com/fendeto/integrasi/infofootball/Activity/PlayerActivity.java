@@ -139,8 +139,8 @@ public class PlayerActivity extends BaseApp {
     }
 
     /**
-     * Each call starts a fresh list and a dialog that cannot be cancelled; every path except a
-     * non-empty, non-JSON body and an empty body dismisses it.
+     * Each call starts a fresh list and a dialog that cannot be cancelled; every answer dismisses
+     * it.
      */
     private void getPlayer() {
         PlayerModelData = new ArrayList<PlayerModel>();
@@ -156,8 +156,7 @@ public class PlayerActivity extends BaseApp {
         client.get(LinkPlayer, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                // An empty body goes to the error branch below, which does not dismiss the
-                // progress dialog.
+                // An empty body goes to the error branch below.
                 String response = new String(responseBody);
                 if (!response.isEmpty()) {
                     Log.i("respose : ", response);
@@ -243,11 +242,13 @@ public class PlayerActivity extends BaseApp {
                             showerror2("Info", "Sorry, There Is No Squad Data For This Team");
                         }
                     } catch (Exception e) {
+                        showerror("Sorry We Don't Have Squad data");
                         e.printStackTrace();
                         Log.e("Error: ", e.getMessage());
                     }
                     progressDialog.dismiss();
                 } else {
+                    progressDialog.dismiss();
                     showerror("Sorry We Don't Have Squad data");
                 }
             }

@@ -200,6 +200,7 @@ public class TableActivity extends BaseApp {
                         pesan(c,"Can't Get Team Data");
                     }
                 } catch (Exception e) {
+                    pesan(c,"Can't Get Team Data");
                     Log.i("Exception: ", e.getMessage());
                     e.printStackTrace();
                 }

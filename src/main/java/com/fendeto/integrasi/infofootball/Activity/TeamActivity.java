@@ -121,8 +121,7 @@ public class TeamActivity extends BaseApp
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 // The position indexes TeamModelData directly. This only works while the adapter
-                // is built on that same list. A refresh replaces the list, so a tap made
-                // mid-reload can land outside the new, shorter list.
+                // is built on that same list, which a refresh replaces only once its teams arrive.
                 LinkPlayer = TeamModelData.get(position).getPlayerlink();
                 LinkPrivateFixture = TeamModelData.get(position).getPrivateFixtureLink();
                 Intent i = new Intent(c, PlayerActivity.class);
@@ -196,13 +195,11 @@ public class TeamActivity extends BaseApp
     }
 
     /**
-     * Starts with a fresh empty list so a reload does not append to old rows. The progress dialog
-     * blocks input until either callback dismisses it.
+     * A "teams" answer starts a fresh empty list so a reload does not append to old rows. The
+     * progress dialog blocks input until either callback dismisses it.
      */
     private void getTeam()
     {
-        TeamModelData = new ArrayList<TeamModel>();
-
         // initialize the progress dialog and show it
         progressDialog = new ProgressDialog(c);
         progressDialog.setMessage("Loading");
@@ -233,10 +230,11 @@ public class TeamActivity extends BaseApp
                     objTeam = new JSONObject(Json);
 
                     // A response without a "teams" array shows a message and leaves the list
-                    // empty. The progress dialog is still dismissed below.
+                    // as it was. The progress dialog is still dismissed below.
                     if (objTeam.has("teams"))
                     {
                         arrTeams = objTeam.getJSONArray("teams");
+                        TeamModelData = new ArrayList<TeamModel>();
                         for (int i= 0 ; i<arrTeams.length(); i++)
                         {
                             objDetailTeam = arrTeams.getJSONObject(i);
@@ -296,6 +294,7 @@ public class TeamActivity extends BaseApp
                 }
                 catch (Exception e)
                 {
+                    pesan(c, "Can't Get Team Data");
                     Log.i("Exception: ", e.getMessage());
                     e.printStackTrace();
                 }

@@ -2,6 +2,7 @@ package com.fendeto.integrasi.infofootball.Adapter;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -84,10 +85,10 @@ public class FixtureAdapter extends BaseAdapter
                 ":" + myModel.getGoalsAwayTeam() + " " + myModel.getAwayTeamName());
         HomeClub = myModel.getHomeTeamName();
         AwayClub = myModel.getAwayTeamName();
-        // Both goal values must parse as integers. A null or non-numeric value, such as a match
-        // not yet scored, throws NumberFormatException and stops the row from drawing.
-        HomeScore = Integer.parseInt(myModel.getGoalsHomeTeam());
-        AwayScore = Integer.parseInt(myModel.getGoalsAwayTeam());
+        // A missing goal value, as in a match not yet scored, counts as 0; any other value must
+        // parse as an integer.
+        HomeScore = TextUtils.isEmpty(myModel.getGoalsHomeTeam()) ? 0 : Integer.parseInt(myModel.getGoalsHomeTeam());
+        AwayScore = TextUtils.isEmpty(myModel.getGoalsAwayTeam()) ? 0 : Integer.parseInt(myModel.getGoalsAwayTeam());
         holder.txtStatus.setText( myModel.getStatus());
 
         // underline the winning club

@@ -76,10 +76,9 @@ public class TeamAdapter extends BaseAdapter
 
         TeamModel myModel = TeamModelData.get(position);
         Log.i("size: ", String.valueOf(TeamModelData.size()));
-        // Log.i throws on a null message. A team whose JSON had no crestUrl or name makes this row
-        // crash.
-        Log.i("emblem: ", myModel.getTeamemblem());
-        Log.i("name: ", myModel.getTeamname());
+        // Log.i throws on a null message, and a team whose JSON had no crestUrl or name has one.
+        Log.i("emblem: ", String.valueOf(myModel.getTeamemblem()));
+        Log.i("name: ", String.valueOf(myModel.getTeamname()));
         // Glide is bound to the adapter context. With DiskCacheStrategy.ALL the crests are cached
         // on disk, so the same URL is not downloaded again when rows scroll back. Because the load
         // targets the recycled ImageView, any earlier request for that view is replaced.

@@ -1,8 +1,8 @@
 /*
  * Base activity for other screens to extend. Its onCreate stores the activity in the static c and
- * builds the shared AQuery from it. The dialog and network helpers then read that static c, so
- * they work only after some BaseApp subclass has run onCreate. It also offers a short toast helper
- * and a timestamp string.
+ * builds the shared AQuery from it. The network helper then reads that static c, so it works only
+ * after some BaseApp subclass has run onCreate; the dialog helpers show on the activity they are
+ * called on. It also offers a short toast helper and a timestamp string.
  */
 package com.fendeto.integrasi.infofootball.Helper;
 
@@ -40,9 +40,7 @@ public class BaseApp extends AppCompatActivity {
         Toast.makeText(c, msg, Toast.LENGTH_SHORT).show();
     }
     public void showerror(String notif){
-        // The builder uses the static c rather than this, so the dialog belongs to whichever
-        // activity was created last.
-        AlertDialog.Builder builder = new AlertDialog.Builder(c);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(notif)
                 .setCancelable(true);
 
@@ -50,7 +48,7 @@ public class BaseApp extends AppCompatActivity {
         alertDialog.show();
     }
     public void showerror2(String Tittle, String notif){
-        AlertDialog.Builder builder = new AlertDialog.Builder(c);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(notif)
                 .setCancelable(true)
                 .setTitle(Tittle);

@@ -65,7 +65,7 @@ public class FixtureActivityTest {
     @Test
     public void theWinnerIsUnderlinedAndNeitherOnADraw() {
         ArrayList<FixtureModel> games = new ArrayList<>();
-        for (String[] score : new String[][] {{"2", "1"}, {"0", "3"}, {"1", "1"}}) {
+        for (String[] score : new String[][] {{"2", "1"}, {"0", "3"}, {"1", "1"}, {null, null}}) {
             FixtureModel game = new FixtureModel();
             game.setHomeTeamName("Home");
             game.setAwayTeamName("Away");
@@ -75,7 +75,7 @@ public class FixtureActivityTest {
         }
         ListView list = new ListView(RuntimeEnvironment.getApplication());
         list.setAdapter(new FixtureAdapter(games, RuntimeEnvironment.getApplication()));
-        boolean[][] underlined = {{true, false}, {false, true}, {false, false}};
+        boolean[][] underlined = {{true, false}, {false, true}, {false, false}, {false, false}};
         for (int i = 0; i < games.size(); i++) {
             assertEquals("home of game " + i, underlined[i][0], underlined(StandIn.text(list, i, R.id.txtHomeTeam)));
             assertEquals("away of game " + i, underlined[i][1], underlined(StandIn.text(list, i, R.id.txtAwayTeam)));
@@ -87,8 +87,9 @@ public class FixtureActivityTest {
     }
 
     @Test
-    public void backOpensTheLeaguesMenu() throws Exception {
-        FixtureActivity fixture = Robolectric.buildActivity(FixtureActivity.class, premierLeague()).setup().get();
+    public void aRecreatedScreenKeepsItsLeagueAndGoesBackToItsMenu() throws Exception {
+        FixtureActivity fixture = Robolectric.buildActivity(FixtureActivity.class, premierLeague()).setup().recreate().get();
+        assertEquals(3, fixture.spinnerMatchday.getSelectedItem());
         fixture.onBackPressed();
         MenuActivityTest.assertOpensTheMenu(fixture);
     }

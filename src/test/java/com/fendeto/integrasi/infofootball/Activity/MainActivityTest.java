@@ -8,14 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
 import com.fendeto.integrasi.infofootball.R;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -76,16 +78,23 @@ public class MainActivityTest {
     @Test
     public void pullToRefreshFetchesAgainFiveSecondsLater() throws Exception {
         MainActivity main = launch();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.refreshLayout)).onRefresh();
-        Object before = main.LeagueModelData;
+        StandIn.pullToRefresh(main.refreshLayout);
+        Object before = main.progressDialog;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
-        assertSame(before, main.LeagueModelData);
+        assertSame(before, main.progressDialog);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertNotSame(before, main.LeagueModelData);
+        assertNotSame(before, main.progressDialog);
         StandIn.await(() -> !main.progressDialog.isShowing());
         assertEquals(4, leagues(main).size());
+    }
+
+    @Test
+    public void aFailedRefreshKeepsTheLeaguesItShows() throws Exception {
+        MainActivity main = launch();
+        StandIn.refreshWhileStopped(main.refreshLayout, () -> !main.progressDialog.isShowing());
+        assertEquals(4, leagues(main).size());
+        main.list_league.performItemClick(null, 1, 1);
+        assertEquals("1. Bundesliga ", shadowOf(main).getNextStartedActivity().getStringExtra("LeagueName"));
     }
 
     @Test
@@ -114,6 +123,26 @@ public class MainActivityTest {
         MainActivity main = launch();
         main.onBackPressed();
         assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertFalse(main.isFinishing());
+    }
+
+    /** The activity a dialog was built for. */
+    static Context owner(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
+    }
+
+    @Test
+    public void anErrorShowsOnTheScreenThatReportsIt() throws Exception {
+        MainActivity main = launch();
+        Robolectric.buildActivity(MenuActivity.class, MenuActivityTest.league(MenuActivity.class, "Premier League ")).setup();
+        main.showerror("Cannot connect to server");
+        assertSame(main, owner(ShadowDialog.getLatestDialog()));
+        main.showerror2("Info", "Sorry, There Is No Squad Data For This Team");
+        assertSame(main, owner(ShadowDialog.getLatestDialog()));
     }
 }

@@ -3,11 +3,14 @@ package com.fendeto.integrasi.infofootball.Activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,6 +45,25 @@ class StandIn {
     /** The text of one view in one of the list's rows. */
     static CharSequence text(ListView list, int row, int id) {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText();
+    }
+
+    /** What the user's pull on the screen's list starts. */
+    static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Pulls the list with the stand-in stopped, and waits until done. */
+    static void refreshWhileStopped(SwipeRefreshLayout layout, BooleanSupplier done) throws Exception {
+        stop();
+        try {
+            pullToRefresh(layout);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+            await(done);
+        } finally {
+            start();
+        }
     }
 
     /** Runs the main looper until the answers have arrived and done is true. */

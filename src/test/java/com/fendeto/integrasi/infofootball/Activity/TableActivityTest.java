@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,9 +22,13 @@ public class TableActivityTest {
         StandIn.start();
     }
 
+    static ActivityController<TableActivity> build(String link) {
+        return Robolectric.buildActivity(TableActivity.class,
+                MenuActivityTest.league(TableActivity.class, "Premier League ").putExtra("LinkTable", link)).setup();
+    }
+
     static TableActivity table(String link) throws Exception {
-        TableActivity table = Robolectric.buildActivity(TableActivity.class,
-                MenuActivityTest.league(TableActivity.class, "Premier League ").putExtra("LinkTable", link)).setup().get();
+        TableActivity table = build(link).get();
         StandIn.await(() -> !table.progressDialog.isShowing());
         return table;
     }
@@ -51,8 +56,10 @@ public class TableActivityTest {
     }
 
     @Test
-    public void backOpensTheLeaguesMenu() throws Exception {
-        TableActivity table = table(StandIn.HOST + "competitions/445/leagueTable");
+    public void aRecreatedScreenReloadsAndGoesBackToItsMenu() throws Exception {
+        TableActivity table = build(StandIn.HOST + "competitions/445/leagueTable").recreate().get();
+        StandIn.await(() -> !table.progressDialog.isShowing());
+        assertEquals(4, table.list_Table.getAdapter().getCount());
         table.onBackPressed();
         MenuActivityTest.assertOpensTheMenu(table);
     }

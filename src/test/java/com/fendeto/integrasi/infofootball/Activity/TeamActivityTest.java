@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The league's teams, and a team's squad. */
@@ -36,8 +37,12 @@ public class TeamActivityTest {
     }
 
     static PlayerActivity squad(String team) throws Exception {
-        PlayerActivity squad = Robolectric.buildActivity(PlayerActivity.class, premierLeague(PlayerActivity.class)
-                .putExtra("LinkPlayer", StandIn.HOST + "teams/" + team + "/players")).setup().get();
+        return squad(Robolectric.buildActivity(PlayerActivity.class, premierLeague(PlayerActivity.class)
+                .putExtra("LinkPlayer", StandIn.HOST + "teams/" + team + "/players")).setup());
+    }
+
+    static PlayerActivity squad(ActivityController<PlayerActivity> screen) throws Exception {
+        PlayerActivity squad = screen.get();
         StandIn.await(() -> !squad.progressDialog.isShowing());
         return squad;
     }
@@ -55,6 +60,15 @@ public class TeamActivityTest {
         PlayerActivity squad = Robolectric.buildActivity(PlayerActivity.class, next).setup().get();
         StandIn.await(() -> !squad.progressDialog.isShowing());
         assertEquals(Arrays.asList("Kasper Schmeichel", "Jamie Vardy"), StandIn.column(squad.list_gk, R.id.txtPlayerName));
+    }
+
+    @Test
+    public void aFailedRefreshKeepsTheTeamsItShows() throws Exception {
+        TeamActivity teams = Robolectric.buildActivity(TeamActivity.class, premierLeague(TeamActivity.class)).setup().get();
+        StandIn.await(() -> !teams.progressDialog.isShowing());
+        StandIn.refreshWhileStopped(teams.refreshLayout, () -> !teams.progressDialog.isShowing());
+        teams.list_Team.performItemClick(null, 1, 1);
+        assertEquals(StandIn.HOST + "teams/338/players", shadowOf(teams).getNextStartedActivity().getStringExtra("LinkPlayer"));
     }
 
     @Test
@@ -87,18 +101,35 @@ public class TeamActivityTest {
         squad("63");
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Sorry, There Is No Squad Data For This Team", message.getText().toString());
+
+        StandIn.server.createContext("/empty", answer -> {
+            answer.sendResponseHeaders(200, -1);
+            answer.close();
+        });
+        try {
+            squad(Robolectric.buildActivity(PlayerActivity.class,
+                    premierLeague(PlayerActivity.class).putExtra("LinkPlayer", "http://api.football-data.org/empty")).setup());
+        } finally {
+            StandIn.server.removeContext("/empty");
+        }
+        message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Sorry We Don't Have Squad data", message.getText().toString());
     }
 
     @Test
-    public void backGoesFromTheSquadToTheTeamsToTheMenu() throws Exception {
-        PlayerActivity squad = squad("57");
+    public void recreatedScreensReloadAndBackGoesFromTheSquadToTheTeamsToTheMenu() throws Exception {
+        PlayerActivity squad = squad(Robolectric.buildActivity(PlayerActivity.class, premierLeague(PlayerActivity.class)
+                .putExtra("LinkPlayer", StandIn.HOST + "teams/338/players")).setup().recreate());
+        assertEquals(Arrays.asList("Kasper Schmeichel", "Jamie Vardy"), StandIn.column(squad.list_gk, R.id.txtPlayerName));
         squad.onBackPressed();
         Intent teams = shadowOf(squad).getNextStartedActivity();
         assertEquals(TeamActivity.class.getName(), teams.getComponent().getClassName());
         assertEquals(StandIn.HOST + "competitions/445/teams", teams.getStringExtra("LinkTeam"));
         assertEquals("Premier League ", teams.getStringExtra("LeagueName"));
 
-        TeamActivity list = Robolectric.buildActivity(TeamActivity.class, teams).setup().get();
+        TeamActivity list = Robolectric.buildActivity(TeamActivity.class, teams).setup().recreate().get();
+        StandIn.await(() -> !list.progressDialog.isShowing());
+        assertEquals(4, list.list_Team.getAdapter().getCount());
         list.onBackPressed();
         MenuActivityTest.assertOpensTheMenu(list);
     }
