@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.fendeto.integrasi.infofootball.R;
 
@@ -68,8 +67,7 @@ public class MainActivityTest {
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             StandIn.await(() -> !main.progressDialog.isShowing());
-            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-            assertEquals("Cannot connect to server", message.getText().toString());
+            assertEquals("Cannot connect to server", StandIn.message());
         } finally {
             StandIn.start();
         }

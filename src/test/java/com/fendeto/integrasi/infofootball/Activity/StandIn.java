@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import stubs.DataService;
 
 /** The data service stand-in for the tests, and a wait for the app's requests to it. */
@@ -45,6 +47,12 @@ class StandIn {
     /** The text of one view in one of the list's rows. */
     static CharSequence text(ListView list, int row, int id) {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText();
+    }
+
+    /** The message of the dialog shown last. */
+    static String message() {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message.getText().toString();
     }
 
     /** What the user's pull on the screen's list starts. */

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.fendeto.integrasi.infofootball.R;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The league's teams, and a team's squad. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +34,19 @@ public class TeamActivityTest {
         return MenuActivityTest.league(screen, "Premier League ").putExtra("LinkTeam", StandIn.HOST + "competitions/445/teams");
     }
 
+    /** The league's team list, loaded. */
+    static TeamActivity teams() throws Exception {
+        TeamActivity teams = Robolectric.buildActivity(TeamActivity.class, premierLeague(TeamActivity.class)).setup().get();
+        StandIn.await(() -> !teams.progressDialog.isShowing());
+        return teams;
+    }
+
+    static ActivityController<PlayerActivity> squadScreen(String link) {
+        return Robolectric.buildActivity(PlayerActivity.class, premierLeague(PlayerActivity.class).putExtra("LinkPlayer", link)).setup();
+    }
+
     static PlayerActivity squad(String team) throws Exception {
-        return squad(Robolectric.buildActivity(PlayerActivity.class, premierLeague(PlayerActivity.class)
-                .putExtra("LinkPlayer", StandIn.HOST + "teams/" + team + "/players")).setup());
+        return squad(squadScreen(StandIn.HOST + "teams/" + team + "/players"));
     }
 
     static PlayerActivity squad(ActivityController<PlayerActivity> screen) throws Exception {
@@ -49,23 +57,20 @@ public class TeamActivityTest {
 
     @Test
     public void listsTheTeamsAndOpensASquad() throws Exception {
-        TeamActivity teams = Robolectric.buildActivity(TeamActivity.class, premierLeague(TeamActivity.class)).setup().get();
-        StandIn.await(() -> !teams.progressDialog.isShowing());
+        TeamActivity teams = teams();
         assertEquals(Arrays.asList("Arsenal FC", "Leicester City FC", "Chelsea FC", "Fulham FC"),
                 StandIn.column(teams.list_Team, R.id.txtClubName));
 
         teams.list_Team.performItemClick(null, 1, 1);
         Intent next = shadowOf(teams).getNextStartedActivity();
         assertEquals(StandIn.HOST + "teams/338/players", next.getStringExtra("LinkPlayer"));
-        PlayerActivity squad = Robolectric.buildActivity(PlayerActivity.class, next).setup().get();
-        StandIn.await(() -> !squad.progressDialog.isShowing());
+        PlayerActivity squad = squad(Robolectric.buildActivity(PlayerActivity.class, next).setup());
         assertEquals(Arrays.asList("Kasper Schmeichel", "Jamie Vardy"), StandIn.column(squad.list_gk, R.id.txtPlayerName));
     }
 
     @Test
     public void aFailedRefreshKeepsTheTeamsItShows() throws Exception {
-        TeamActivity teams = Robolectric.buildActivity(TeamActivity.class, premierLeague(TeamActivity.class)).setup().get();
-        StandIn.await(() -> !teams.progressDialog.isShowing());
+        TeamActivity teams = teams();
         StandIn.refreshWhileStopped(teams.refreshLayout, () -> !teams.progressDialog.isShowing());
         teams.list_Team.performItemClick(null, 1, 1);
         assertEquals(StandIn.HOST + "teams/338/players", shadowOf(teams).getNextStartedActivity().getStringExtra("LinkPlayer"));
@@ -73,8 +78,7 @@ public class TeamActivityTest {
 
     @Test
     public void aCrestShowsAndTheEmblemWhereItCannotLoad() throws Exception {
-        TeamActivity teams = Robolectric.buildActivity(TeamActivity.class, premierLeague(TeamActivity.class)).setup().get();
-        StandIn.await(() -> !teams.progressDialog.isShowing());
+        TeamActivity teams = teams();
         teams.TeamModelData.get(1).setTeamemblem("http://api.football-data.org/crests/0.png");
         ImageView crest = teams.list_Team.getAdapter().getView(0, null, teams.list_Team).findViewById(R.id.imgLogoClub);
         ImageView missing = teams.list_Team.getAdapter().getView(1, null, teams.list_Team).findViewById(R.id.imgLogoClub);
@@ -99,27 +103,23 @@ public class TeamActivityTest {
     @Test
     public void aTeamWithoutSquadDataSaysSo() throws Exception {
         squad("63");
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("Sorry, There Is No Squad Data For This Team", message.getText().toString());
+        assertEquals("Sorry, There Is No Squad Data For This Team", StandIn.message());
 
         StandIn.server.createContext("/empty", answer -> {
             answer.sendResponseHeaders(200, -1);
             answer.close();
         });
         try {
-            squad(Robolectric.buildActivity(PlayerActivity.class,
-                    premierLeague(PlayerActivity.class).putExtra("LinkPlayer", "http://api.football-data.org/empty")).setup());
+            squad(squadScreen("http://api.football-data.org/empty"));
         } finally {
             StandIn.server.removeContext("/empty");
         }
-        message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("Sorry We Don't Have Squad data", message.getText().toString());
+        assertEquals("Sorry We Don't Have Squad data", StandIn.message());
     }
 
     @Test
     public void recreatedScreensReloadAndBackGoesFromTheSquadToTheTeamsToTheMenu() throws Exception {
-        PlayerActivity squad = squad(Robolectric.buildActivity(PlayerActivity.class, premierLeague(PlayerActivity.class)
-                .putExtra("LinkPlayer", StandIn.HOST + "teams/338/players")).setup().recreate());
+        PlayerActivity squad = squad(squadScreen(StandIn.HOST + "teams/338/players").recreate());
         assertEquals(Arrays.asList("Kasper Schmeichel", "Jamie Vardy"), StandIn.column(squad.list_gk, R.id.txtPlayerName));
         squad.onBackPressed();
         Intent teams = shadowOf(squad).getNextStartedActivity();
