@@ -158,19 +158,19 @@ public class FixtureActivity extends BaseApp {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean valt;
+        boolean ret;
         // The info item opens the dialog and consumes the event; every other item goes to the
         // superclass.
         switch (item.getItemId()) {
             case R.id.info:
                 getInfo();
-                valt = true;
+                ret = true;
                 break;
             default:
-                valt = super.onOptionsItemSelected(item);
+                ret = super.onOptionsItemSelected(item);
                 break;
         }
-        return valt;
+        return ret;
     }
 
     private void getInfo() {

@@ -146,17 +146,17 @@ public class MainActivity extends BaseApp {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean valt;
+        boolean ret;
         switch (item.getItemId()) {
         case R.id.info:
         getInfo();
-        valt = true;
+        ret = true;
         break;
         default:
-        valt = super.onOptionsItemSelected(item);
+        ret = super.onOptionsItemSelected(item);
         break;
     }
-        return valt;
+        return ret;
         }
 
     private void getInfo() {

@@ -33,7 +33,7 @@ public class PlayerActivity extends BaseApp {
     String LinkTeam;
     String LinkPlayer;
     String LinkFixture, LinkTable, CurrentMatchday, NumberOfMatchday, LinkPrivateFixture, LeagueName;
-    ListView list_gk;
+    ListView list_Player;
     ProgressDialog progressDialog;
     ArrayList<PlayerModel> PlayerModelData;
     PlayerAdapter playerAdapter;
@@ -44,7 +44,7 @@ public class PlayerActivity extends BaseApp {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
-        list_gk = (ListView) findViewById(R.id.lvplayer);
+        list_Player = (ListView) findViewById(R.id.lvplayer);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshPlayer);
         getSupportActionBar().setTitle("Squads");
         if (savedInstanceState == null) {
@@ -236,7 +236,7 @@ public class PlayerActivity extends BaseApp {
                                 // The adapter is rebuilt and reattached after each player, so the
                                 // list grows row by row; only the last adapter stays.
                                 playerAdapter = new PlayerAdapter(PlayerModelData, c);
-                                list_gk.setAdapter(playerAdapter);
+                                list_Player.setAdapter(playerAdapter);
                             }
                         } else {
                             showerror2("Info", "Sorry, There Is No Squad Data For This Team");

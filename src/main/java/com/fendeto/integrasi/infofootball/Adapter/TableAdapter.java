@@ -23,13 +23,13 @@ public class TableAdapter extends BaseAdapter
     ArrayList<TableModel> TableModelData;
 
     /**
-     * The parameter is named leagueModels but holds the table rows. The list is used by reference,
-     * so changes made by the caller show up after notifyDataSetChanged.
+     * The list is used by reference, so changes made by the caller show up after
+     * notifyDataSetChanged.
      */
-    public TableAdapter(ArrayList<TableModel> leagueModels,
+    public TableAdapter(ArrayList<TableModel> tableModels,
                         Context context)
     {
-        this.TableModelData = leagueModels;
+        this.TableModelData = tableModels;
         this.context = context;
     }
 

@@ -47,11 +47,11 @@ public class BaseApp extends AppCompatActivity {
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
-    public void showerror2(String Tittle, String notif){
+    public void showerror2(String title, String notif){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(notif)
                 .setCancelable(true)
-                .setTitle(Tittle);
+                .setTitle(title);
 
         AlertDialog alertDialog = builder.create();
         alertDialog.show();

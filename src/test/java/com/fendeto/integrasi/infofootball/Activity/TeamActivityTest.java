@@ -65,7 +65,7 @@ public class TeamActivityTest {
         Intent next = shadowOf(teams).getNextStartedActivity();
         assertEquals(StandIn.HOST + "teams/338/players", next.getStringExtra("LinkPlayer"));
         PlayerActivity squad = squad(Robolectric.buildActivity(PlayerActivity.class, next).setup());
-        assertEquals(Arrays.asList("Kasper Schmeichel", "Jamie Vardy"), StandIn.column(squad.list_gk, R.id.txtPlayerName));
+        assertEquals(Arrays.asList("Kasper Schmeichel", "Jamie Vardy"), StandIn.column(squad.list_Player, R.id.txtPlayerName));
     }
 
     @Test
@@ -94,8 +94,8 @@ public class TeamActivityTest {
     public void positionsAreAbbreviatedAndAMissingNumberIsADash() throws Exception {
         PlayerActivity squad = squad("57");
         assertEquals(Arrays.asList("GK", "RB", "CB", "LB", "DM", "CM", "AM", "LM", "RM", "LW", "RW", "CF", "Secondary Striker", "LW"),
-                StandIn.column(squad.list_gk, R.id.txtPlayerPos));
-        List<String> numbers = StandIn.column(squad.list_gk, R.id.txtPlayerNumber);
+                StandIn.column(squad.list_Player, R.id.txtPlayerPos));
+        List<String> numbers = StandIn.column(squad.list_Player, R.id.txtPlayerNumber);
         assertEquals("33", numbers.get(0));
         assertEquals("-", numbers.get(13));
     }
@@ -120,7 +120,7 @@ public class TeamActivityTest {
     @Test
     public void recreatedScreensReloadAndBackGoesFromTheSquadToTheTeamsToTheMenu() throws Exception {
         PlayerActivity squad = squad(squadScreen(StandIn.HOST + "teams/338/players").recreate());
-        assertEquals(Arrays.asList("Kasper Schmeichel", "Jamie Vardy"), StandIn.column(squad.list_gk, R.id.txtPlayerName));
+        assertEquals(Arrays.asList("Kasper Schmeichel", "Jamie Vardy"), StandIn.column(squad.list_Player, R.id.txtPlayerName));
         squad.onBackPressed();
         Intent teams = shadowOf(squad).getNextStartedActivity();
         assertEquals(TeamActivity.class.getName(), teams.getComponent().getClassName());
