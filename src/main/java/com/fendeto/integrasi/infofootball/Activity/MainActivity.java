@@ -68,7 +68,7 @@ public class MainActivity extends BaseApp {
         setContentView(R.layout.activity_main);
         // Runtime permission requests exist only from API 23; older versions grant them at
         // install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasPermissions(c, PERMISSIONS)) {
                 // The request is asynchronous, so getleague below runs without waiting for the
                 // user's answer.
